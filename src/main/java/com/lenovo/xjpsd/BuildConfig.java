@@ -1,0 +1,5 @@
+package com.lenovo.xjpsd;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
