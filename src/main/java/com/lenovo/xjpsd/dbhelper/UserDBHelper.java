@@ -18,16 +18,16 @@ public class UserDBHelper {
 		}
 	}
 
-	// 构建一条数据，但不写入数据库，始终返回0
+	// 插入一条数据，返回新行的id
 	public long insert(UserModel vo) {
 		dbHelper.getDb();
-		long num = 0;
 		ContentValues newValues = new ContentValues();
 		newValues.put(DatabaseContract.UserTable.COLUMN_NAME_ACCOUNT,
 				vo.getUserName());
 		newValues.put(DatabaseContract.UserTable.COLUMN_NAME_PWD,
 				vo.getPassWord());
-		return num;
+		return dbHelper.db.insert(DatabaseContract.UserTable.TABLE_NAME, null,
+				newValues);
 	}
 
 	// 删除整表数据
