@@ -74,9 +74,6 @@ public class BackendStandIn {
 					+ ",\"url\":\"http://www.service.example:11180/mobile/xjpsd.apk\"}");
 		case "msgSend_getVerCode.do": {
 			String tel = p.get("tel");
-			if (tel == null || tel.isEmpty()) {
-				return json("error", "手机号码不能为空！", "\"\"");
-			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			codes.put(tel, code);
 			System.out.println("[backend stand-in] SMS to " + tel + ": " + code);

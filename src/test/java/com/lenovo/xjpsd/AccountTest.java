@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,17 +14,21 @@ import android.widget.TextView;
 
 import backend.BackendStandIn;
 
+import com.android.volley.Request;
+
 import com.lenovo.xjpsd.activity.ForgetPwdActivity;
 import com.lenovo.xjpsd.activity.MainActivity;
 import com.lenovo.xjpsd.activity.RegisterActivity;
 import com.lenovo.xjpsd.activity.RegisterSuccessActivity;
 import com.lenovo.xjpsd.activity.UpdateAccountMsgActivity;
 import com.lenovo.xjpsd.activity.UpdatePwdActivity;
+import com.lenovo.xjpsd.net.VolleyUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** J6 to J11 and J13: the account jobs, against the backend stand-in. */
@@ -55,7 +60,9 @@ public class AccountTest extends AppTestBase {
 	/** Asks for a captcha on the screen and types the code that the stand-in sent to the phone. */
 	private static void captcha(Activity activity, String phone) throws InterruptedException {
 		click(activity, R.id.btn_getCaptcha);
+		assertFalse(activity.findViewById(R.id.btn_getCaptcha).isEnabled());
 		waitForToast("验证码已发送！");
+		assertTrue(((TextView) activity.findViewById(R.id.btn_getCaptcha)).getText().toString().matches("\\( \\d+ \\)"));
 		type(activity, R.id.et_captcha, BackendStandIn.codeFor(phone));
 	}
 
@@ -124,7 +131,8 @@ public class AccountTest extends AppTestBase {
 		Activity success = next(register);
 		assertTrue(success instanceof RegisterSuccessActivity);
 		assertEquals("注册成功！请登录。", ((TextView) success.findViewById(R.id.textView)).getText().toString());
-		assertEquals("secret_2", BackendStandIn.user("lisi_2026")[1]);
+		MainActivity main = userCentre("lisi_2026", "secret_2");
+		assertEquals("您好,李四", ((TextView) main.findViewById(R.id.right_permsg_center_tv_name)).getText().toString());
 	}
 
 	@Test
@@ -208,6 +216,14 @@ public class AccountTest extends AppTestBase {
 		waitForToast("个人信息修改成功！");
 		assertEquals("13700000009", PsdApplication.UMODEL.getSjh());
 		assertEquals("13700000009", BackendStandIn.user(user[0])[3]);
+	}
+
+	@Test
+	public void aFailedRequestIsToldWithAToast() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		VolleyUtils.getString(main, PsdApplication.URL + "unknown.do?", Request.Method.GET,
+				sJSON -> fail(sJSON), false, new HashMap<String, String>());
+		waitForToast("网络请求失败，请稍后重试！");
 	}
 
 	@Test
