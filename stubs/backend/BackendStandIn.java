@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server, which can't be had here: a small working replacement on
  * the JDK's HTTP server at 127.0.0.1:11180, started once per JVM by the tests. It keeps users and
  * captcha codes in memory and answers by the last path segment, whatever the host and prefix.
- * The captcha "SMS" is printed and kept, so that a run can read it with codeFor(phone).
+ * The captcha "SMS" is printed and kept, so that a run can read it with codeFor(phone). Like a
+ * real server's access log, accessLog keeps every request's URI.
  */
 package backend;
 
@@ -14,7 +15,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -23,6 +27,8 @@ public class BackendStandIn {
 
 	/** The newest version that the version endpoint announces. */
 	public static volatile int newestVersion = 1;
+
+	public static final List<String> accessLog = Collections.synchronizedList(new ArrayList<String>());
 
 	private static HttpServer server;
 	private static final Map<String, String[]> users = new HashMap<>(); // userName -> id, pwd, xm, sjh
@@ -54,6 +60,7 @@ public class BackendStandIn {
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException {
+		accessLog.add(exchange.getRequestURI().toString());
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> p = new HashMap<>();
 		parse(exchange.getRequestURI().getRawQuery(), p);

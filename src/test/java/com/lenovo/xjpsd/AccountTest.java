@@ -26,6 +26,7 @@ import com.lenovo.xjpsd.net.VolleyUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -66,6 +67,13 @@ public class AccountTest extends AppTestBase {
 		type(activity, R.id.et_captcha, BackendStandIn.codeFor(phone));
 	}
 
+	/** Secrets go in the request body, so that no URL, and no server log, holds them. */
+	private static void assertInNoUrl(String secret) {
+		for (String uri : BackendStandIn.accessLog.toArray(new String[0])) {
+			assertFalse(uri, uri.contains(secret));
+		}
+	}
+
 	@Test
 	public void loginShowsTheUserCentre() throws Exception {
 		String[] user = newUser();
@@ -74,6 +82,21 @@ public class AccountTest extends AppTestBase {
 		assertEquals("您好,张三", greeting.getText().toString());
 		assertTrue(main.getSharedPreferences("psd", 0).getBoolean("login", false));
 		assertEquals(user[1], PsdApplication.UMODEL.getSjh());
+		assertInNoUrl("secret1");
+	}
+
+	@Test
+	public void aLoginAnsweredAfterLeavingTheScreenIsDropped() throws Exception {
+		String[] user = newUser();
+		PsdApplication.UMODEL = null;
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		type(controller.get(), R.id.right_permsg_login_et_account, user[0]);
+		type(controller.get(), R.id.right_permsg_login_et_pwd, "secret1");
+		click(controller.get(), R.id.right_per_msg_login_bt_go);
+		controller.pause().stop().destroy();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(PsdApplication.UMODEL);
 	}
 
 	@Test
@@ -124,7 +147,7 @@ public class AccountTest extends AppTestBase {
 	public void registerWithTheSentCodeShowsTheSuccessScreen() throws Exception {
 		Activity register = registerScreen();
 		assertTrue(register instanceof RegisterActivity);
-		fillRegister(register, "lisi_2026", "secret_2", "secret_2", "650102199001011234", "13800000001");
+		fillRegister(register, "lisi_2026", "secret_2", "secret_2", "65010219900101123X", "13800000001");
 		captcha(register, "13800000001");
 		click(register, R.id.right_register_go);
 		waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
@@ -157,7 +180,7 @@ public class AccountTest extends AppTestBase {
 		Activity register = registerScreen();
 		fillRegister(register, "wangwu_01", "secret_2", "secret_2", "650102199001011234", "13800000003");
 		captcha(register, "13800000003");
-		type(register, R.id.et_captcha, "x" + BackendStandIn.codeFor("13800000003"));
+		type(register, R.id.et_captcha, "9" + BackendStandIn.codeFor("13800000003"));
 		click(register, R.id.right_register_go);
 		waitForToast("验证码错误！");
 		assertNull(BackendStandIn.user("wangwu_01"));
@@ -177,6 +200,7 @@ public class AccountTest extends AppTestBase {
 		click(forget, R.id.btn_submit);
 		waitForToast("密码重置成功！");
 		assertTrue(forget.isFinishing());
+		assertInNoUrl("renewed1");
 		userCentre(user[0], "renewed1");
 	}
 
@@ -199,6 +223,7 @@ public class AccountTest extends AppTestBase {
 		waitForToast("密码修改成功！");
 		assertTrue(update.isFinishing());
 		assertEquals("changed1", BackendStandIn.user(user[0])[1]);
+		assertInNoUrl("changed1");
 	}
 
 	@Test

@@ -42,11 +42,13 @@ public abstract class AppTestBase {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Types into the field as a keyboard does, through the field's input filters. */
 	protected static void type(Activity activity, int id, String text) {
 		EditText editText = activity.findViewById(id) instanceof CustomInputBox
 				? ((CustomInputBox) activity.findViewById(id)).getView_inputbox_content_et()
 				: (EditText) activity.findViewById(id);
-		editText.setText(text);
+		editText.setText("");
+		editText.append(text);
 	}
 
 	protected static void click(Activity activity, int id) {

@@ -45,6 +45,15 @@ public class ForgetPwdActivity extends Activity implements OnClickListener {
 		findViewById();
 	}
 
+	// 离开页面时停止验证码倒计时
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void findViewById() {
 		this.titlebar_left_bt = (Button) findViewById(R.id.titlebar_left_bt);
 		this.titlebar_left_bt.setOnClickListener(this);
@@ -205,7 +214,7 @@ public class ForgetPwdActivity extends Activity implements OnClickListener {
 		map.put("newPassWod", newPsd);
 
 		String url = "http://api.service.example:11180/mobile/clientregist_retrievePwd.do?";
-		VolleyUtils.getString(this, url, Request.Method.GET,
+		VolleyUtils.getString(this, url, Request.Method.POST,
 				new ResultCallBack() {
 
 					@Override

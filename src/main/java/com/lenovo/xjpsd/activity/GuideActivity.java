@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public class GuideActivity extends Activity {
 				lp.leftMargin = CommonUtils.dip2px(this, 10f);
 				imageView.setEnabled(false);
 			}
-			imageView.setLayoutParams(lp);
+			imageView.setLayoutParams(new LinearLayout.LayoutParams((MarginLayoutParams) lp));
 			imageView.setScaleType(ScaleType.MATRIX);
 			imageView.setImageResource(R.drawable.psd_sl_guide_dot);
 			dotsGroup.addView(imageView);

@@ -54,6 +54,15 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		findViewById();
 	}
 
+	// 离开页面时停止验证码倒计时
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	/**
 	 * findViewById
 	 */
@@ -77,7 +86,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		right_register_name = (CustomInputBox) findViewById(R.id.right_register_name);
 		right_register_idcard = (CustomInputBox) findViewById(R.id.right_register_idcard);
 		right_register_idcard.getView_inputbox_content_et().setInputType(
-				InputType.TYPE_CLASS_NUMBER);
+				InputType.TYPE_CLASS_TEXT);
 		right_register_phone = (CustomInputBox) findViewById(R.id.right_register_phone);
 		right_register_phone.getView_inputbox_content_et().setInputType(
 				InputType.TYPE_CLASS_NUMBER);

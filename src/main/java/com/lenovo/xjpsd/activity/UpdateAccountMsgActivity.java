@@ -58,6 +58,15 @@ public class UpdateAccountMsgActivity extends Activity implements
 		findViewById();
 	}
 
+	// 离开页面时停止验证码倒计时
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	/**
 	 * findViewById
 	 */
@@ -185,7 +194,7 @@ public class UpdateAccountMsgActivity extends Activity implements
 	private void submit() {
 		// 获取控件信息
 		String newPhone = update_accountMsg_newPhone
-				.getView_inputbox_content_et().getText().toString();
+				.getView_inputbox_content_et().getText().toString().trim();
 		String captcha = et_captcha.getText().toString().trim();
 		// 条件判断
 		if (TextUtils.isEmpty(newPhone)) {

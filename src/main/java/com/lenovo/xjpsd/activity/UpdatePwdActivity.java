@@ -133,7 +133,7 @@ public class UpdatePwdActivity extends Activity implements OnClickListener {
 					}
 				};
 				VolleyUtils.getString(UpdatePwdActivity.this, url,
-						Request.Method.GET, mResultCallBack, true, map);
+						Request.Method.POST, mResultCallBack, true, map);
 			}
 		}
 	}

@@ -93,16 +93,17 @@ public class RightLoginFragment extends Fragment implements View.OnClickListener
 		HashMap<String , String> map = new HashMap<String,String>();
 		map.put("userName",account);
 		map.put("passWord",pwd);
-		VolleyUtils.getString(getActivity(),url,Request.Method.GET,new ResultCallBack() {
+		VolleyUtils.getString(getActivity(),url,Request.Method.POST,new ResultCallBack() {
 			@Override
 			public void handleSuccess(String sLoginJSON) {
 				System.out.println("sLoginJSON="+sLoginJSON);
+				if(getActivity() == null) return; // 应答到达前已离开页面
 				// 将 data 字段包装成数组，以便按列表解析
 				sLoginJSON = sLoginJSON.contains("\"data\":\"\"") ?sLoginJSON.replace("\"data\":\"\"","\"data\":[]"):sLoginJSON.replace("\"data\":","\"data\":[").replace("},","}],");
 				TypeToken<ResultModel<UserModel>> typeToken = new TypeToken<ResultModel<UserModel>>(){};
 				ResultModel<UserModel> rm = ResultParser.parseJSON(sLoginJSON,typeToken);
 				String message = rm.getMessage();
-				if(rm.getStatus().equals("success")){
+				if(rm.getStatus().equals("success") && rm.getData().size() > 0){
 					CommonUtils.showToast(getActivity(), TextUtils.isEmpty(message) ? "登录成功！" :message);
 					SharedPreferences.Editor edit = sp.edit();
 					edit.putBoolean("login",true);
