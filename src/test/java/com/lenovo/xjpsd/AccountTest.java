@@ -44,16 +44,16 @@ public class AccountTest extends AppTestBase {
 		return new String[] { name, phone };
 	}
 
-	private static MainActivity loginAs(String name, String pwd) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		type(main, R.id.right_permsg_login_et_account, name);
-		type(main, R.id.right_permsg_login_et_pwd, pwd);
-		click(main, R.id.right_per_msg_login_bt_go);
-		return main;
+	private static ActivityController<MainActivity> loginAs(String name, String pwd) {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		type(controller.get(), R.id.right_permsg_login_et_account, name);
+		type(controller.get(), R.id.right_permsg_login_et_pwd, pwd);
+		click(controller.get(), R.id.right_per_msg_login_bt_go);
+		return controller;
 	}
 
 	private static MainActivity userCentre(String name, String pwd) throws InterruptedException {
-		MainActivity main = loginAs(name, pwd);
+		MainActivity main = loginAs(name, pwd).get();
 		waitFor(() -> main.findViewById(R.id.right_permsg_center_tv_name) != null);
 		return main;
 	}
@@ -89,11 +89,7 @@ public class AccountTest extends AppTestBase {
 	public void aLoginAnsweredAfterLeavingTheScreenIsDropped() throws Exception {
 		String[] user = newUser();
 		PsdApplication.UMODEL = null;
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		type(controller.get(), R.id.right_permsg_login_et_account, user[0]);
-		type(controller.get(), R.id.right_permsg_login_et_pwd, "secret1");
-		click(controller.get(), R.id.right_per_msg_login_bt_go);
-		controller.pause().stop().destroy();
+		loginAs(user[0], "secret1").pause().stop().destroy();
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(PsdApplication.UMODEL);
@@ -104,7 +100,7 @@ public class AccountTest extends AppTestBase {
 		String[] user = newUser();
 		loginAs("", "secret1");
 		assertEquals("账号不能为空！", ShadowToast.getTextOfLatestToast());
-		MainActivity main = loginAs(user[0], "wrong1");
+		MainActivity main = loginAs(user[0], "wrong1").get();
 		waitForToast("用户名或密码错误！");
 		assertNull(main.findViewById(R.id.right_permsg_center_tv_name));
 		assertFalse(main.getSharedPreferences("psd", 0).getBoolean("login", false));

@@ -108,7 +108,6 @@ public class RightLoginFragment extends Fragment implements View.OnClickListener
 					SharedPreferences.Editor edit = sp.edit();
 					edit.putBoolean("login",true);
 					edit.commit();
-					if(rm.getData().size() > 0) 
 					PsdApplication.UMODEL = rm.getData().get(0);
 					getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.right_content_id, new RightCateGoryFragment()).commit();
 				}else{
