@@ -132,18 +132,18 @@ public class GuideActivity extends Activity {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			current_page_ = arg0;
+		public void onPageSelected(int position) {
+			current_page_ = position;
 			int size = dots_.size();
 			ImageView img = null;
 			for (int i = 0; i < size; i++) {
 				img = dots_.get(i);
-				if (i == arg0) {
+				if (i == position) {
 					img.setEnabled(true);
 				} else {
 					img.setEnabled(false);

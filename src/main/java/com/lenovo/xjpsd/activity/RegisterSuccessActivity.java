@@ -18,7 +18,7 @@ public class RegisterSuccessActivity extends Activity implements
 		View.OnClickListener {
 
 	// TitleBar
-	private Button titleBar_left_bt;
+	private Button titlebar_left_bt;
 
 	// 注册相关控件
 	private TextView textView;
@@ -46,9 +46,9 @@ public class RegisterSuccessActivity extends Activity implements
 	 */
 	private void findViewById() {
 		// TitleBar
-		titleBar_left_bt = (Button) findViewById(R.id.titlebar_left_bt);
+		titlebar_left_bt = (Button) findViewById(R.id.titlebar_left_bt);
 		// 设置点击事件
-		titleBar_left_bt.setOnClickListener(this);
+		titlebar_left_bt.setOnClickListener(this);
 		// 注册相关控件
 		textView = (TextView) findViewById(R.id.textView);
 		// 设置text

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 public class ActionbarMenuDBHelper {
 	private DBHelper dbHelper;
 
-	public ActionbarMenuDBHelper(Context Context) {
-		dbHelper = DBHelper.getInstance(Context);
+	public ActionbarMenuDBHelper(Context context) {
+		dbHelper = DBHelper.getInstance(context);
 		if (!dbHelper.db.isOpen()) {
 			dbHelper.open();
 		}

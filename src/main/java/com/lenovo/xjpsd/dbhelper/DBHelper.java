@@ -12,15 +12,15 @@ public class DBHelper {
 	private SqlLiteHelper sqlHelper;
 
 	// 得到实例
-	public static DBHelper getInstance(Context Context) {
+	public static DBHelper getInstance(Context context) {
 		if (dbHelper == null) {
-			dbHelper = new DBHelper(Context);
+			dbHelper = new DBHelper(context);
 		}
 		return dbHelper;
 	}
 
-	private DBHelper(Context Context) {
-		con = Context;
+	private DBHelper(Context context) {
+		con = context;
 		sqlHelper = new SqlLiteHelper(con);
 		try {
 			db = sqlHelper.getWritableDatabase();

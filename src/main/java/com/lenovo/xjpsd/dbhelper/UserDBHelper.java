@@ -60,15 +60,15 @@ public class UserDBHelper {
 
 	public boolean getUser(String account) {
 		dbHelper.getDb();
-		boolean blean = false;
+		boolean exists = false;
 		String sql = "select 1 from " + DatabaseContract.UserTable.TABLE_NAME
 				+ " where "
 				+ DatabaseContract.UserTable.COLUMN_NAME_ACCOUNT + " = ?";
 		Cursor cursor = dbHelper.db.rawQuery(sql, new String[] { account });
 		if (cursor.moveToFirst()) {
-			blean = true;
+			exists = true;
 		}
 		cursor.close();
-		return blean;
+		return exists;
 	}
 }

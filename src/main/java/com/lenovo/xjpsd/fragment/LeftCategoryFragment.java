@@ -23,7 +23,7 @@ public class LeftCategoryFragment extends Fragment {
 
 	private View mView;
 	private Context mContext;
-	private ListView listview_right_category;
+	private ListView listview_left_category;
 	private String[] category_name;
 	private Integer[] category_img;
 	private List<ItemCategoryModel> mLists;
@@ -50,7 +50,7 @@ public class LeftCategoryFragment extends Fragment {
 	 * 事件监听
 	 */
 	private void initListener() {
-		listview_right_category.setOnItemClickListener(new MyOnItemClickListener());
+		listview_left_category.setOnItemClickListener(new MyOnItemClickListener());
 	}
 
 	class MyOnItemClickListener implements AdapterView.OnItemClickListener {
@@ -90,7 +90,7 @@ public class LeftCategoryFragment extends Fragment {
 	 * 绑定数据至控件
 	 */
 	private void bindData() {
-		listview_right_category.setAdapter(mAdapter);
+		listview_left_category.setAdapter(mAdapter);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class LeftCategoryFragment extends Fragment {
 	 * 绑定控件
 	 */
 	private void initView() {
-		listview_right_category = (ListView) mView
+		listview_left_category = (ListView) mView
 				.findViewById(R.id.listview_left_category);
 	}
 
