@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 
+import com.lenovo.xjpsd.PsdApplication;
 import com.lenovo.xjpsd.R;
 import com.lenovo.xjpsd.adapter.ViewPagerAdapter;
 import com.lenovo.xjpsd.utils.CommonUtils;
@@ -110,7 +111,8 @@ public class GuideActivity extends Activity {
 	}
 
 	public void gomain(View view) {
-		SharedPreferences settings = getSharedPreferences("psd", 0);
+		SharedPreferences settings = getSharedPreferences(
+				PsdApplication.SHARED_PREFERENCES_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("splash", true);
 		editor.commit();

@@ -42,7 +42,7 @@ public class RightCateGoryFragment extends Fragment implements View.OnClickListe
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.psd_right_category, container,
 					false);
-			sp = getActivity().getSharedPreferences("psd", Context.MODE_PRIVATE);
+			sp = getActivity().getSharedPreferences(PsdApplication.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 			initView();
 			initValidata();
 			bindData();

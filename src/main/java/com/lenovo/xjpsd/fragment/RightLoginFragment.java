@@ -40,7 +40,7 @@ public class RightLoginFragment extends Fragment implements View.OnClickListener
 			Bundle savedInstanceState) {
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.psd_right_login, container, false);
-			sp = getActivity().getSharedPreferences("psd", Context.MODE_PRIVATE);
+			sp = getActivity().getSharedPreferences(PsdApplication.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 			initView();
 			initValidata();
 			bindData();
