@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J6 to J11 and J13: the account jobs, against the backend stand-in. */
+/** Login, register, passwords, the user centre and exit, against the backend stand-in. */
 public class AccountTest extends AppTestBase {
 	private static final AtomicInteger serial = new AtomicInteger();
 

@@ -14,7 +14,7 @@ import com.lenovo.xjpsd.model.UserModel;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the local database. */
+/** The local database. */
 public class DbTest extends AppTestBase {
 
 	@Test

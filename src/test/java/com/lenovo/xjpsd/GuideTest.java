@@ -18,7 +18,7 @@ import com.lenovo.xjpsd.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J2: the first-run guide. */
+/** The first-run guide. */
 public class GuideTest extends AppTestBase {
 
 	@Test

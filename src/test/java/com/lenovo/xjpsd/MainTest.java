@@ -16,7 +16,7 @@ import com.lenovo.xjpsd.activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3 to J5: the main screen, its category menu and the web page screen. */
+/** The main screen, its category menu and the web page screen. */
 public class MainTest extends AppTestBase {
 
 	static void clickItem(Activity activity, int listId, int position) {

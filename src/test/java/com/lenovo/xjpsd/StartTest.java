@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1: the launcher, the version check and where the start goes on to. */
+/** The launcher, the version check and where the start goes on to. */
 public class StartTest extends AppTestBase {
 
 	private Activity launch() throws Exception {
